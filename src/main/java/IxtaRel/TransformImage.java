@@ -53,7 +53,7 @@ public class TransformImage {
 
         Mat transform = Imgproc.getPerspectiveTransform(imageCoord, realCoord);  // gets transform matrix
         Mat output = new Mat(); // holds transformed image
-        Imgproc.warpPerspective(input, output, transform, new Size(width-1,height-1));
+        Imgproc.warpPerspective(input, output, transform, new Size(width,height));
         return output; // returns transformed image
     }
 
